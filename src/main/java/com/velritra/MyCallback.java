@@ -1,0 +1,9 @@
+package com.velritra;
+
+public class MyCallback {
+    public void callback(String data){
+    }
+
+    public void callback(){
+    }
+}
