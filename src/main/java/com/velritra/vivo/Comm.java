@@ -69,7 +69,7 @@ public class Comm {
         String str = VivoSignUtils.getVivoSign(params,KdTool.c.get("vivo_app_key").toString());
         params.put("signature",str);
         params.put("signMethod","MD5");
-        HttpsConn.doPost("https://pay.vivo.com.cn/vcoin/trade", params, new MyCallback(){
+        HttpsConn.doPost(KdTool.c.get("vivo_trade_url").toString(), params, new MyCallback(){
             @Override
             public void callback(String httpsRe) {
                 KdTool.logi("===>"+httpsRe);

@@ -75,7 +75,7 @@ public class LogoActivity extends Activity {
             if(hasNecessaryPMSGranted()){
                 next();
             } else {
-                Toast.makeText(this, "应用缺少SDK运行必须的WRITE_EXTERNAL_STORAGE，READ_CALENDAR两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "应用缺少SDK运行必须的WRITE_EXTERNAL_STORAGE，READ_PHONE_STATE两个权限！请点击\"应用权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
                 finish();
             }
         }

@@ -1,0 +1,11 @@
+package com.velritra;
+
+import android.app.Application;
+
+public class KdApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        KdTool.appInit(this);
+    }
+}
