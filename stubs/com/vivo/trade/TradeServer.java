@@ -31,12 +31,13 @@ public class TradeServer {
                     String[] kv = (in.next() + "=").split("=");
                     form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
                 }
-                HashMap<String,String> re = new HashMap<String,String>();
-                re.put("respCode", "200");
+                boolean ok = true;
                 for (String key : new String[]{"cpOrderNumber", "orderAmount", "appId", "cpId", "signature"}) {
-                    if (form.get(key) == null || form.get(key).isEmpty()) re.put("respCode", "400");
+                    ok = ok && form.get(key) != null && !form.get(key).isEmpty();
                 }
-                if (re.get("respCode").equals("200")) {
+                HashMap<String,String> re = new HashMap<String,String>();
+                re.put("respCode", ok ? "200" : "400");
+                if (ok) {
                     re.put("orderNumber", UUID.randomUUID().toString());
                     re.put("accessKey", UUID.randomUUID().toString());
                     re.put("orderAmount", form.get("orderAmount"));
