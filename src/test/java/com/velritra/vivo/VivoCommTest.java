@@ -25,19 +25,15 @@ import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoCommTest {
-    private TradeServer server;
     private Activity game;
 
     @Before
-    public void setUp() throws Exception {
-        server = new TradeServer(0);
-        KdTool.c.put("vivo_trade_url", "http://127.0.0.1:" + server.getPort() + "/vcoin/trade");
+    public void setUp(){
         game = Channel.game();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         Channel.setStatic(VivoUnionSDK.class, "paid", false);
     }
 
@@ -76,6 +72,8 @@ public class VivoCommTest {
 
     @Test
     public void payEndsInTheAlertOfItsResult() throws Exception {
+        TradeServer server = new TradeServer(0);
+        KdTool.c.put("vivo_trade_url", "http://127.0.0.1:" + server.getPort() + "/vcoin/trade");
         KdTool.unityInit(game);
         KdTool.pay("fee1", 600, "Gold");
         assertEquals("支付取消或失败.", message(Channel.awaitAlert()));
