@@ -14,7 +14,7 @@ public class Kct {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                decode.init(activity, activity, (String) KdTool.c.get("decodeSourceId"), (String) KdTool.c.get("decodeChannelId"));
+                decode.init(activity, activity, (String) KdTool.config.get("decodeSourceId"), (String) KdTool.config.get("decodeChannelId"));
             }
         });
     }

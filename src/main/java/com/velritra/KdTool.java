@@ -20,13 +20,13 @@ import java.util.Scanner;
 
 public class KdTool {
     private static final String TAG = "KdTool";
-    public static HashMap<String,Object> c = new HashMap<String,Object>();
+    public static HashMap<String,Object> config = new HashMap<String,Object>();
     //the channel's Comm: <package>.Comm
     private static Class<?> comm;
 
     public static final void appInit(Application app){
         try {
-            c = b(new Scanner(app.getAssets().open("kd_config.json"), "UTF-8").useDelimiter("\\A").next());
+            config = jsonToMap(new Scanner(app.getAssets().open("kd_config.json"), "UTF-8").useDelimiter("\\A").next());
             comm = Class.forName(app.getPackageName() + ".Comm");
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -86,7 +86,7 @@ public class KdTool {
         return false;
     }
 
-    public static HashMap<String,Object> b(String json){
+    public static HashMap<String,Object> jsonToMap(String json){
         HashMap<String,Object> map = new HashMap<String,Object>();
         try {
             JSONObject obj = new JSONObject(json);

@@ -19,7 +19,7 @@ public class Comm {
     private static Activity mainActivity;
     private static boolean isKdInited = false;
     public static final void appInit(Application ctx){
-        VivoUnionSDK.initSdk(ctx, (String) KdTool.c.get("vivo_app_id"), false);
+        VivoUnionSDK.initSdk(ctx, (String) KdTool.config.get("vivo_app_id"), false);
     }
 
     public static final boolean isGoMain(){
@@ -56,8 +56,8 @@ public class Comm {
     public static final void pay(String feeCode,final int amount,final String productName){
         HashMap<String,String> params = new HashMap<String,String>();
         params.put("version","1.0");
-        params.put("cpId",KdTool.c.get("vivo_cp_id").toString());
-        params.put("appId",String.valueOf(KdTool.c.get("vivo_app_id")));
+        params.put("cpId",KdTool.config.get("vivo_cp_id").toString());
+        params.put("appId",String.valueOf(KdTool.config.get("vivo_app_id")));
         params.put("cpOrderNumber","V"+System.currentTimeMillis()+"I"+Math.floor((new Random()).nextDouble()*10000));
         params.put("notifyUrl","http://203.0.113.10/notify/sync");
         SimpleDateFormat datetimeFormatter = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -66,27 +66,27 @@ public class Comm {
         params.put("orderTitle",productName);
         params.put("orderDesc",productName);
         params.put("extInfo","ext_"+amount);
-        String str = VivoSignUtils.getVivoSign(params,KdTool.c.get("vivo_app_key").toString());
+        String str = VivoSignUtils.getVivoSign(params,KdTool.config.get("vivo_app_key").toString());
         params.put("signature",str);
         params.put("signMethod","MD5");
-        HttpsConn.doPost(KdTool.c.get("vivo_trade_url").toString(), params, new MyCallback(){
+        HttpsConn.doPost(KdTool.config.get("vivo_trade_url").toString(), params, new MyCallback(){
             @Override
             public void callback(String httpsRe) {
                 KdTool.logi("===>"+httpsRe);
-                HashMap<String,Object> tradeMap = KdTool.b(httpsRe);
+                HashMap<String,Object> tradeMap = KdTool.jsonToMap(httpsRe);
                 if(!tradeMap.get("respCode").toString().equals("200")){
                     KdTool.loge("===> velritra tradeMap code:"+tradeMap.get("respCode"));
                     KdTool.alert(mainActivity,"支付订单创建失败，请确认网络可用!");
                     return;
                 }
-                VivoPayInfo payInfo = new VivoPayInfo(productName,productName,""+amount,tradeMap.get("accessKey").toString(),KdTool.c.get("vivo_app_id").toString(),tradeMap.get("orderNumber").toString(),"");
+                VivoPayInfo payInfo = new VivoPayInfo(productName,productName,""+amount,tradeMap.get("accessKey").toString(),KdTool.config.get("vivo_app_id").toString(),tradeMap.get("orderNumber").toString(),"");
                 payInfo.setUid("");
                 VivoUnionSDK.payNow(mainActivity, payInfo, new VivoPayCallback() {
                     @Override
                     public void onVivoPayResult(String transNo, boolean success, String message) {
                         KdTool.logi("===> vivo pay result:"+transNo+","+success+","+message);
                         if(success){
-                            KdTool.unitySendMessage(KdTool.c.get("buy_succ_object").toString(),KdTool.c.get("buy_succ_fn").toString(),"yes");
+                            KdTool.unitySendMessage(KdTool.config.get("buy_succ_object").toString(),KdTool.config.get("buy_succ_fn").toString(),"yes");
                             KdTool.alert(mainActivity,"支付成功!");
                         }else{
                             KdTool.alert(mainActivity,"支付取消或失败.");

@@ -73,7 +73,7 @@ public class VivoCommTest {
     @Test
     public void payEndsInTheAlertOfItsResult() throws Exception {
         TradeServer server = new TradeServer(0);
-        KdTool.c.put("vivo_trade_url", "http://127.0.0.1:" + server.getPort() + "/vcoin/trade");
+        KdTool.config.put("vivo_trade_url", "http://127.0.0.1:" + server.getPort() + "/vcoin/trade");
         KdTool.unityInit(game);
         KdTool.pay("fee1", 600, "Gold");
         assertEquals("支付取消或失败.", message(Channel.awaitAlert()));
