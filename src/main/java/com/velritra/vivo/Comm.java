@@ -66,8 +66,7 @@ public class Comm {
         params.put("orderTitle",productName);
         params.put("orderDesc",productName);
         params.put("extInfo","ext_"+amount);
-        String str = VivoSignUtils.getVivoSign(params,KdTool.config.get("vivo_app_key").toString());
-        params.put("signature",str);
+        params.put("signature",VivoSignUtils.getVivoSign(params,KdTool.config.get("vivo_app_key").toString()));
         params.put("signMethod","MD5");
         HttpsConn.doPost(KdTool.config.get("vivo_trade_url").toString(), params, new MyCallback(){
             @Override
