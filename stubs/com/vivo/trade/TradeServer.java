@@ -40,7 +40,6 @@ public class TradeServer {
                 if (ok) {
                     re.put("orderNumber", UUID.randomUUID().toString());
                     re.put("accessKey", UUID.randomUUID().toString());
-                    re.put("orderAmount", form.get("orderAmount"));
                 }
                 byte[] body = new JSONObject(re).toString().getBytes("UTF-8");
                 ex.sendResponseHeaders(200, body.length);
